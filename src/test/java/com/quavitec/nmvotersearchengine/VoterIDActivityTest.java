@@ -1,11 +1,10 @@
 package com.quavitec.nmvotersearchengine;
 
+import static com.quavitec.nmvotersearchengine.VoterlistTest.assertRow;
 import static com.quavitec.nmvotersearchengine.VoterlistTest.search;
-import static com.quavitec.nmvotersearchengine.VoterlistTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -30,16 +29,8 @@ public class VoterIDActivityTest {
 	public void cardNumberSearchListsThatVoter() {
 		ListView list = search(open(true, "NMV2000210"));
 		assertEquals(1, list.getCount());
-		View row = list.getChildAt(0);
-		assertEquals("Deshmukh Asha Mohan", text(row, R.id.txtnme));
-		assertEquals("देशमुख आशा मोहन", text(row, R.id.txtnmm));
-		assertEquals("15", text(row, R.id.txtconst));
-		assertEquals("210", text(row, R.id.txtpart));
-		assertEquals("31", text(row, R.id.txtage));
-		assertEquals("F", text(row, R.id.txtsex));
-		assertEquals("7B Modi Lane, Sitabuldi, Nagpur", text(row, R.id.txteadd));
-		assertEquals("७ब मोदी गल्ली, सीताबर्डी, नागपूर", text(row, R.id.txtmadd));
-		assertEquals("NMV2000210", text(row, R.id.txtcardno));
+		assertRow(list.getChildAt(0), "Deshmukh Asha Mohan", "देशमुख आशा मोहन", "15", "210", "31", "F",
+				"7B Modi Lane, Sitabuldi, Nagpur", "७ब मोदी गल्ली, सीताबर्डी, नागपूर", "NMV2000210");
 	}
 
 	@Test

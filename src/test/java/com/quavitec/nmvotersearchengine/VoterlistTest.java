@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VoterlistTest {
 
-	static ListView search(android.app.Activity activity) {
+	static ListView search(Activity activity) {
 		ListView list = activity.findViewById(R.id.prolist);
 		activity.findViewById(R.id.BtnAllVSearch).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -36,7 +37,16 @@ public class VoterlistTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	static void assertMenu(android.app.Activity activity) {
+	// Every field of a VoterBean, in the order simplerow1 shows them
+	static void assertRow(View row, String... texts) {
+		int[] ids = { R.id.txtnme, R.id.txtnmm, R.id.txtconst, R.id.txtpart, R.id.txtage, R.id.txtsex,
+				R.id.txteadd, R.id.txtmadd, R.id.txtcardno };
+		for (int i = 0; i < ids.length; i++) {
+			assertEquals(texts[i], text(row, ids[i]));
+		}
+	}
+
+	static void assertMenu(Activity activity) {
 		RoboMenu menu = new RoboMenu(activity);
 		assertTrue(activity.onCreateOptionsMenu(menu));
 		assertEquals("Settings", menu.findItem(R.id.action_settings).getTitle());
@@ -52,15 +62,8 @@ public class VoterlistTest {
 		ListView list = search(activity);
 		assertEquals(2, list.getCount());
 		View row = list.getChildAt(0);
-		assertEquals("Patil Ramesh Vishnu", text(row, R.id.txtnme));
-		assertEquals("पाटील रमेश विष्णु", text(row, R.id.txtnmm));
-		assertEquals("52", text(row, R.id.txtconst));
-		assertEquals("101", text(row, R.id.txtpart));
-		assertEquals("54", text(row, R.id.txtage));
-		assertEquals("M", text(row, R.id.txtsex));
-		assertEquals("14 Shankar Nagar, Nagpur", text(row, R.id.txteadd));
-		assertEquals("१४ शंकर नगर, नागपूर", text(row, R.id.txtmadd));
-		assertEquals("NMV1000101", text(row, R.id.txtcardno));
+		assertRow(row, "Patil Ramesh Vishnu", "पाटील रमेश विष्णु", "52", "101", "54", "M",
+				"14 Shankar Nagar, Nagpur", "१४ शंकर नगर, नागपूर", "NMV1000101");
 		assertEquals("Patil Sunita Ramesh", text(list.getChildAt(1), R.id.txtnme));
 
 		((EditText) activity.findViewById(R.id.tvfnm)).setText("Sun");
