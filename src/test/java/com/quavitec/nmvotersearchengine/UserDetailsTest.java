@@ -60,8 +60,7 @@ public class UserDetailsTest {
 	public void saveStoresTheUserOnTheServerAndTheDeviceThenOpensTheHomeScreen() throws Exception {
 		save("Asha Deshmukh", "9876543210");
 		Device.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), MainActivityTest.next(activity));
 		assertEquals("", name.getText().toString());
 		assertEquals("", phone.getText().toString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
