@@ -157,9 +157,11 @@ public class UserDetails extends Activity implements View.OnClickListener{
 									stmt.setString(3, imeino);
 									Log.w("Qry", sql);
 									int cnt = stmt.executeUpdate();
+									stmt.getConnection().close();
 									Log.d("Insert cnt", String.valueOf(cnt));
 									if (cnt == 0) {
 										Log.w("Qry", "Not Inserted..!!");
+										return "Not Inserted..!!";
 									} else {
 										Log.w("Qry", "Inserted..!!");
 										db = DatabaseManagement.initDatabase();
@@ -169,13 +171,12 @@ public class UserDetails extends Activity implements View.OnClickListener{
 										
 									
 										Log.i("userdetails","Details Insrted");
-										etname.setText("");
-										etphone.setText("");
 									}
 									
 									db.close();	
 								} catch (Exception e) {
 									Log.e("Error connection", "" + e);
+									return "Not Inserted..!!";
 								}
 
 								return "ok";
@@ -195,8 +196,13 @@ public class UserDetails extends Activity implements View.OnClickListener{
 								if (result.equalsIgnoreCase("ok")) {
 
 									hideProgressDialog();
+									etname.setText("");
+									etphone.setText("");
 									Intent i=new Intent(UserDetails.this,MainActivity.class);
 									startActivity(i);
+								} else {
+									hideProgressDialog();
+									Toast.makeText(UserDetails.this, result, Toast.LENGTH_LONG).show();
 								}
 							}
 

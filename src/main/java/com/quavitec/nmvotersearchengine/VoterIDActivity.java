@@ -146,6 +146,9 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 			vadp = new VoterAdapter(this, arrayOfVoter);
 			new AsyncTask<Void, Void, String>() {
 
+				// This search's own adapter: a search started meanwhile replaces vadp
+				final VoterAdapter adapter = vadp;
+
 				protected void onPreExecute() {
 					super.onPreExecute();
 				}
@@ -154,9 +157,11 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 				protected void onPostExecute(String result) {
 					super.onPostExecute(result);
 					
-					listview.setAdapter(vadp);
+					listview.setAdapter(adapter);
 					progress.dismiss();
-					if(listview.getCount()==0)
+					if (result != null) {
+						Toast.makeText(VoterIDActivity.this, result, Toast.LENGTH_LONG).show();
+					} else if(listview.getCount()==0)
 					{
 						my_toast2.show();
 					}
@@ -187,15 +192,17 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 										rs.getString("WardSr_No"), rs.getString("Age"), rs.getString("Sex"),
 										rs.getString("Address"),rs.getString("UnicodeAddress"),rs.getString("CardNo"));
 								// Add item to adapter
-								vadp.add(Voter);
-								Log.i("Value", rs.getString("EnglishFullName"));
+								adapter.add(Voter);
+								Log.i("Value", "" + rs.getString("EnglishFullName"));
 
 							}
 						}
+						stmt.getConnection().close();
 
 						Log.i("test", "test");
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						return "" + ex.getMessage();
 					} finally {
 						if (sucess == true) {
 							c1.close();

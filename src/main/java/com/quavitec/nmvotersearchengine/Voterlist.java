@@ -155,6 +155,9 @@ public class Voterlist extends Activity implements View.OnClickListener {
 			// adapter is attached and the dialog dismissed there.
 			new AsyncTask<Void, Void, String>() {
 				
+				  // This search's own adapter: a search started meanwhile replaces vadp
+				  final VoterAdapter adapter = vadp;
+
 				  @Override protected void onPreExecute() {
 			            super.onPreExecute();
 			            
@@ -166,11 +169,14 @@ public class Voterlist extends Activity implements View.OnClickListener {
 			            
 				  // The adapter is filled in the background while it is not yet attached to the
 				  // list, and is only attached once all rows are in.
-				  listview.setAdapter(vadp);
+				  listview.setAdapter(adapter);
 				  
 				  // Reached even when the query failed, because doInBackground catches every
 				  // exception. The dialog is therefore always dismissed.
 				  progress.dismiss();
+				  if (result != null) {
+					  Toast.makeText(Voterlist.this, result, Toast.LENGTH_LONG).show();
+				  }
 				  
 			            
 				  }
@@ -206,26 +212,28 @@ public class Voterlist extends Activity implements View.OnClickListener {
 								// Column lookups by label; "unicodefullname" relies on the driver
 								// matching names case-insensitively against UnicodeFullName.
 								Voter=new VoterBean(rs.getString("EnglishFullName"),rs.getString("unicodefullname"),rs.getString("ConstituencyNumber"),rs.getString("WardSr_No"),rs.getString("Age"),rs.getString("Sex"),rs.getString("Address"),rs.getString("UnicodeAddress"),rs.getString("CardNo"));
-								vadp.add(Voter);
-								Log.i("Value", rs.getString("EnglishFullName"));
+								adapter.add(Voter);
+								Log.i("Value", "" + rs.getString("EnglishFullName"));
 							}
 						}
+						stmt.getConnection().close();
 						Log.i("test", "test");
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						return "" + ex.getMessage();
 					} finally {
 						if (c1 != null) {
 							c1.close();
 						}
 					}
-					// The result is not used by onPostExecute.
+					// No error for onPostExecute to show.
 					return null;
 				}
 			}.execute();
 			return ;
 		} catch (Exception err) {
 			// Only failures while creating or starting the task reach this toast. Query errors
-			// inside the task are just printed.
+			// inside the task are shown by onPostExecute.
 			Toast.makeText(this, err.getMessage(),Toast.LENGTH_LONG).show();
 			return ;
 		}

@@ -87,7 +87,7 @@ public class UserDetailsTest {
 	}
 
 	@Test
-	public void incompleteEntriesAndNoNetworkSaveNothing() {
+	public void incompleteEntriesNoNetworkAndAServerFailureSaveNothing() throws Exception {
 		save("", "9876543210");
 		assertEquals("Please Fill Complete Information...!!", ShadowToast.getTextOfLatestToast());
 		save("Asha Deshmukh", "");
@@ -106,6 +106,15 @@ public class UserDetailsTest {
 		assertEquals("Please Check Internet Connection..!!", ShadowToast.getTextOfLatestToast());
 
 		assertNull(ShadowDialog.getLatestDialog());
+
+		Device.network(true);
+		try (Connection conn = DatabaseManagement.getRajyakartaconn()) {
+			VoterIDActivityTest.refuseConnections(conn, () -> {
+				save("Asha Deshmukh", "9876543210");
+				Device.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			});
+		}
+		assertEquals("Not Inserted..!!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals(0, localUsers());
 	}

@@ -4,6 +4,7 @@ import static com.quavitec.nmvotersearchengine.VoterlistTest.assertRow;
 import static com.quavitec.nmvotersearchengine.VoterlistTest.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,8 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.sql.Connection;
+
 @RunWith(RobolectricTestRunner.class)
 public class VoterIDActivityTest {
+
+	// The server refuses new connections while the job runs
+	static void refuseConnections(Connection conn, Runnable job) throws Exception {
+		conn.createStatement().execute("SET EXCLUSIVE 1");
+		try {
+			job.run();
+		} finally {
+			conn.createStatement().execute("SET EXCLUSIVE 0");
+		}
+	}
 
 	VoterIDActivity open(boolean connected, String cardNo) {
 		Device.network(connected);
@@ -34,10 +47,16 @@ public class VoterIDActivityTest {
 	}
 
 	@Test
-	public void unknownCardEmptyFieldAndNoNetworkAreToldByToasts() {
+	public void unknownCardEmptyFieldNoNetworkAndAServerFailureAreToldByToasts() throws Exception {
 		ListView list = search(open(true, "NMV9999999"));
 		assertEquals(0, list.getCount());
 		assertEquals("No Record Found..!!", ShadowToast.getTextOfLatestToast());
+
+		VoterIDActivity failing = open(true, "NMV2000210");
+		try (Connection conn = DatabaseManagement.getServerConnection()) {
+			refuseConnections(conn, () -> search(failing));
+		}
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("exclusive mode"));
 
 		ShadowDialog.reset();
 		open(true, "").findViewById(R.id.BtnAllVSearch).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoterlistTest {
@@ -53,8 +58,17 @@ public class VoterlistTest {
 		assertTrue(activity.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
 	}
 
+	static int serverSessions() throws Exception {
+		try (Connection conn = DatabaseManagement.getServerConnection()) {
+			ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+			rs.next();
+			return rs.getInt(1);
+		}
+	}
+
 	@Test
-	public void surnameSearchListsTheMatchingVotersAndAFirstNameNarrowsIt() {
+	public void surnameSearchListsTheMatchingVotersAndAFirstNameNarrowsIt() throws Exception {
+		int sessions = serverSessions();
 		Device.network(true);
 		Voterlist activity = Robolectric.buildActivity(Voterlist.class).setup().get();
 		((EditText) activity.findViewById(R.id.tvlastnm)).setText("Pat");
@@ -70,6 +84,16 @@ public class VoterlistTest {
 		list = search(activity);
 		assertEquals(1, list.getCount());
 		assertEquals("NMV1000102", text(list.getChildAt(0), R.id.txtcardno));
+
+		// A second search started while the first runs: each lists only its own rows
+		activity.findViewById(R.id.BtnAllVSearch).performClick();
+		ListView second = search(activity);
+		AtomicBoolean searched = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> searched.set(true));
+		Device.waitFor(() -> searched.get() && second.getAdapter() == activity.vadp);
+		shadowOf(second).populateItems();
+		assertEquals(1, second.getCount());
+		assertEquals(sessions, serverSessions());
 	}
 
 	@Test
