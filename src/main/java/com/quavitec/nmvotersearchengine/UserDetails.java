@@ -114,7 +114,6 @@ public class UserDetails extends Activity implements View.OnClickListener{
 	}
 
 	private boolean haveNetworkConnection() {
-		boolean result = false;
 		boolean haveConnectedWifi = false;
 		boolean haveConnectedMobile = false;
 
@@ -128,7 +127,7 @@ public class UserDetails extends Activity implements View.OnClickListener{
 				if (ni.isConnected())
 					haveConnectedMobile = true;
 		}
-		return result = haveConnectedWifi || haveConnectedMobile;
+		return haveConnectedWifi || haveConnectedMobile;
 	}
  
 	public void importToSQLServer() {

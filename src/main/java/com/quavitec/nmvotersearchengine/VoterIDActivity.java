@@ -102,7 +102,6 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 	}
 
 	private boolean haveNetworkConnection() {
-		boolean result = false;
 		boolean haveConnectedWifi = false;
 		boolean haveConnectedMobile = false;
 
@@ -116,7 +115,7 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 				if (ni.isConnected())
 					haveConnectedMobile = true;
 		}
-		return result = haveConnectedWifi || haveConnectedMobile;
+		return haveConnectedWifi || haveConnectedMobile;
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -169,8 +168,6 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 
 				@Override
 				protected String doInBackground(Void... params) {
-					Cursor c1 = null;
-					boolean sucess = false;
 					try {
 
 						
@@ -203,10 +200,6 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						return "" + ex.getMessage();
-					} finally {
-						if (sucess == true) {
-							c1.close();
-						}
 					}
 					return null;
 				}

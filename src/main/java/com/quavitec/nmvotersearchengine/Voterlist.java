@@ -182,7 +182,6 @@ public class Voterlist extends Activity implements View.OnClickListener {
 				  }
 				@Override
 				protected String doInBackground(Void... params) {
-					Cursor c1 = null;
 					try {
 
 						// "top 15" caps the result at 15 rows. An empty field binds as "%%", which
@@ -221,10 +220,6 @@ public class Voterlist extends Activity implements View.OnClickListener {
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						return "" + ex.getMessage();
-					} finally {
-						if (c1 != null) {
-							c1.close();
-						}
 					}
 					// No error for onPostExecute to show.
 					return null;
