@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 public class VoterAdapter extends ArrayAdapter<VoterBean> {
 
-	public VoterAdapter(Context context, ArrayList<VoterBean> users) {
-		super(context, 0, users);
+	public VoterAdapter(Context context, ArrayList<VoterBean> voters) {
+		super(context, 0, voters);
 	}
 
 	
@@ -22,7 +22,7 @@ public class VoterAdapter extends ArrayAdapter<VoterBean> {
 		// Get the data item for this position
 		try 
 		{
-		VoterBean user = getItem(position);
+		VoterBean voter = getItem(position);
 		// Check if an existing view is being reused, otherwise inflate the view
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(
@@ -39,15 +39,15 @@ public class VoterAdapter extends ArrayAdapter<VoterBean> {
 		TextView tvmadd = (TextView) convertView.findViewById(R.id.txtmadd);
 		TextView tvcardno = (TextView) convertView.findViewById(R.id.txtcardno);
 		// Populate the data into the template view using the data object
-		tveName.setText(user.ename);
-		tvmName.setText(user.mname);
-		tvconst.setText(user.constno);
-		tvpart.setText(user.partno);
-		tvage.setText(user.age);
-		tvsex.setText(user.sex);
-		tveAdd.setText(user.eadd);
-		tvmadd.setText(user.madd);
-		tvcardno.setText(user.cardno);
+		tveName.setText(voter.ename);
+		tvmName.setText(voter.mname);
+		tvconst.setText(voter.constno);
+		tvpart.setText(voter.partno);
+		tvage.setText(voter.age);
+		tvsex.setText(voter.sex);
+		tveAdd.setText(voter.eadd);
+		tvmadd.setText(voter.madd);
+		tvcardno.setText(voter.cardno);
 		} catch (Exception e) {
 		Log.e("Error in userad", e.getMessage());
 		 }
