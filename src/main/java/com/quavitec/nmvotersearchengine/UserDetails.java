@@ -26,7 +26,7 @@ public class UserDetails extends Activity implements View.OnClickListener{
 	String imeino;
 	Toast my_toast;
 	private ProgressDialog progress;
-	int progresss = 0;
+	int mProgressStatus = 0;
 	Toast emptytoast;
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,16 +69,16 @@ public class UserDetails extends Activity implements View.OnClickListener{
 
 		return isValid;
 	}
-	private boolean isValidMobile(String phone2) {
+	private boolean isValidMobile(String phone) {
 		boolean check;
-		if (phone2.length() != 10) {
+		if (phone.length() != 10) {
 			check = false;
 			etphone.setError("Invalid Mail");
-		} else if (phone2.charAt(0) == '9') {
+		} else if (phone.charAt(0) == '9') {
 			check = true;
-		} else if (phone2.charAt(0) == '7') {
+		} else if (phone.charAt(0) == '7') {
 			check = true;
-		} else if (phone2.charAt(0) == '8') {
+		} else if (phone.charAt(0) == '8') {
 			check = true;
 		} else {
 			check = false;
@@ -185,7 +185,7 @@ public class UserDetails extends Activity implements View.OnClickListener{
 							protected void onProgressUpdate(Void... values) {
 								super.onProgressUpdate(values);
 								progress.setMessage("Please Wait Saving Profile ");
-								progress.setProgress(progresss);
+								progress.setProgress(mProgressStatus);
 
 							}
 

@@ -52,7 +52,7 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 	String Str_UniCFiled = "FullName_unicode";
 	Bundle savedInstanceState = null;
 	ProgressDialog progress;
-	Toast my_toast2;
+	Toast norecordtoast;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,12 +71,12 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 		final Toast my_toast = Toast.makeText(this,
 				"Please Check Internet Connection..!!", Toast.LENGTH_LONG);
 		my_toast.setGravity(Gravity.BOTTOM, 0, 0);
-		final Toast my_toast1 = Toast.makeText(this,
+		final Toast emptytoast = Toast.makeText(this,
 				"Please Fill Text!!", Toast.LENGTH_LONG);
-		my_toast1.setGravity(Gravity.BOTTOM, 0, 0);
-		my_toast2= Toast.makeText(this,
+		emptytoast.setGravity(Gravity.BOTTOM, 0, 0);
+		norecordtoast= Toast.makeText(this,
 				"No Record Found..!!", Toast.LENGTH_LONG);
-		my_toast2.setGravity(Gravity.BOTTOM, 0, 0);
+		norecordtoast.setGravity(Gravity.BOTTOM, 0, 0);
 		BtnSearch.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
@@ -91,7 +91,7 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 						GetVoterData("");
 
 					} else {
-						my_toast1.show();
+						emptytoast.show();
 					}
 				} else {
 					my_toast.show();
@@ -162,7 +162,7 @@ public class VoterIDActivity extends Activity implements View.OnClickListener {
 						Toast.makeText(VoterIDActivity.this, result, Toast.LENGTH_LONG).show();
 					} else if(listview.getCount()==0)
 					{
-						my_toast2.show();
+						norecordtoast.show();
 					}
 				}
 

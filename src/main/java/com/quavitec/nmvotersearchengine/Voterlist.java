@@ -45,7 +45,7 @@ public class Voterlist extends Activity implements View.OnClickListener {
 	ProgressDialog PD;
 	ProgressDialog pd;
 	private Spinner SpSearchBy;
-	private EditText EtxtFnm,EtxtMnm,EtxtTblSe;
+	private EditText EtxtFnm,EtxtMnm,EtxtLnm;
 	private int mProgressStatus = 0;
 	Cursor cur = null;
 	ProgressDialog progress;
@@ -69,7 +69,7 @@ public class Voterlist extends Activity implements View.OnClickListener {
 
 		listview = (ListView) findViewById(R.id.prolist);
 
-		EtxtTblSe=(EditText)findViewById(R.id.tvlastnm);
+		EtxtLnm=(EditText)findViewById(R.id.tvlastnm);
 		EtxtFnm=(EditText)findViewById(R.id.tvfnm);
 		EtxtMnm=(EditText)findViewById(R.id.tvmnm);
 
@@ -195,7 +195,7 @@ public class Voterlist extends Activity implements View.OnClickListener {
 						PreparedStatement stmt = DatabaseManagement.getServerConnection().prepareStatement(sql);
 						// Wraps the term for a contains match, e.g. "Pat" becomes "%Pat%" and
 						// matches "Patil".
-						stmt.setString(1, "%" + EtxtTblSe.getText() + "%");
+						stmt.setString(1, "%" + EtxtLnm.getText() + "%");
 						stmt.setString(2, "%" + EtxtMnm.getText() + "%");
 						stmt.setString(3, "%" + EtxtFnm.getText() + "%");
 
